@@ -83,6 +83,7 @@ public class MainTest {
     assertTrue(ticks(120).endsWith("c: [K] The vote has been expired! Not enouch votes!\n"));
     type("a vote kick b");
     assertTrue(ticks(120).endsWith("c: [K] The vote has been expired! The votes are equal!\n"));
+    assertEquals("b: [K] /vote help\n", type("b vote"));
   }
 
   @Test
