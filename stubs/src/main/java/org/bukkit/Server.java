@@ -58,9 +58,6 @@ public class Server {
       }
     }
   }
-  public Server getPluginManager(){
-    return this;
-  }
   public void disablePlugin(JavaPlugin plugin){
     plugin.enabled = false;
   }
