@@ -25,6 +25,7 @@ public class Server {
   final Map<String, Object> commands;
   final JavaPlugin plugin;
 
+  @SuppressWarnings("unchecked")
   public Server(File folder, String... players) throws Exception {
     Bukkit.server = this;
     for(String player : players){
@@ -32,9 +33,9 @@ public class Server {
       this.players.put(words[0].toLowerCase(), new Player(words[0], Arrays.asList(words).subList(1, words.length)));
     }
     Yaml yaml = new Yaml();
-    Map<String, Map<String, Object>> description = yaml.load(getClass().getResourceAsStream("/plugin.yml"));
-    commands = description.get("commands");
-    plugin = (JavaPlugin) Class.forName(String.valueOf(description.get("main"))).newInstance();
+    Map<String, Object> description = yaml.load(getClass().getResourceAsStream("/plugin.yml"));
+    commands = (Map<String, Object>) description.get("commands");
+    plugin = (JavaPlugin) Class.forName((String) description.get("main")).newInstance();
     File config = new File(folder, "plugins/" + description.get("name") + "/config.yml");
     plugin.config = new FileConfiguration(yaml.<Map<String, Object>>load(getClass().getResourceAsStream("/config.yml")), config);
     plugin.onEnable();
