@@ -34,6 +34,9 @@ public class Main extends JavaPlugin {
   }
 
   public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
+    if (!(sender instanceof Player)) {
+      return false;
+    }
     final Player p = (Player) sender;
 
     if (cmd.getName().equalsIgnoreCase("vote")) {

@@ -52,6 +52,7 @@ public class MainTest {
   public void helpShowsTheCommands() throws Exception {
     start("prefix: K");
     assertEquals("b: [K] /vote help\nb: [K] /vote kick Player\nb: [K] /vote yes/y\nb: [K] /vote no/n\n", type("b vote", "b vote help"));
+    assertEquals(false, new Main().onCommand(new org.bukkit.command.CommandSender() {}, null, "vote", null));
   }
 
   @Test
