@@ -90,7 +90,7 @@ public class Main extends JavaPlugin {
         if (args[0].equalsIgnoreCase("y") || args[0].equalsIgnoreCase("yes")) {
             if (kick.getBussy()) {
               // Votes are keyed by display name, not by player.
-              kick.addYes(p.getDisplayName().toString());
+              kick.addYes(p.getDisplayName());
               p.sendMessage(prefix + ChatColor.GREEN + "You voted yes!");
               return true;
             } else {
@@ -102,7 +102,7 @@ public class Main extends JavaPlugin {
           }
           else if(args[0].equalsIgnoreCase("n") || args[0].equalsIgnoreCase("no")){
           if (kick.getBussy()) {
-            kick.addNo(p.getDisplayName().toString());
+            kick.addNo(p.getDisplayName());
             p.sendMessage(prefix + "You voted no!");
             return true;
           } else {
